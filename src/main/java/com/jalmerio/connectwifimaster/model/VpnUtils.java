@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.jalmerio.connectwifimaster.R;
 
@@ -13,6 +14,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Objects;
 
 import kotlin.text.StringsKt;
@@ -87,8 +89,8 @@ public final class VpnUtils {
 
         /**
          * Reads the same "vpn_details" key that setServerList writes as a JSON array, but parses
-         * it as a single VpnServers object. When the key is missing the default is an empty
-         * string, and Gson returns null for empty input.
+         * it as a single VpnServers object, so that array gives null. When the key is missing the
+         * default is an empty string, and Gson returns null for empty input.
          */
         public final VpnServers getServersDetails(Context context) {
             SharedPreferences versVpn = context.getSharedPreferences("MyVpnPrefs", Context.MODE_MULTI_PROCESS);
@@ -96,7 +98,12 @@ public final class VpnUtils {
             String json = versVpn == null ? null : versVpn.getString("vpn_details", "");
             Gson gson = new Gson();
             Type type = new TypeToken<VpnServers>() {}.getType();
-            return gson.fromJson(json, type);
+            try {
+                return gson.fromJson(json, type);
+            } catch (JsonSyntaxException e) {
+                // the server list that setServerList stores is no VpnServers object
+                return null;
+            }
         }
 
         /**
@@ -127,10 +134,9 @@ public final class VpnUtils {
          * toLowerCase is called on it.
          */
         public final int getFlagMasterResID(String code) {
-            // toLowerCase() uses the default locale. Under a locale with special casing rules,
-            // such as Turkish, an upper-case "I" may not become "i", so codes like "IN" or "IT"
-            // could miss their case.
-            switch (code.toLowerCase()) {
+            // Locale.ROOT, so that under a locale such as Turkish "IN" and "IT" still become "in"
+            // and "it".
+            switch (code.toLowerCase(Locale.ROOT)) {
                 case "ad": return R.drawable.flag_andorra;
                 case "ae": return R.drawable.flag_uae;
                 case "af": return R.drawable.flag_afghanistan;

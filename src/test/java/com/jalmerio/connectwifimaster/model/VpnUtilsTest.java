@@ -84,6 +84,10 @@ public class VpnUtilsTest {
         assertNull(vpn.getServersDetails(context));
         assertFalse(vpn.isServerAvailable(context, "tokyo"));
         assertNull(vpn.getServer(context, "tokyo"));
+        // the array that setServerList stores under the same key is no VpnServers object
+        vpn.setServerList(context, new ArrayList<>(Arrays.asList(server("JP", "Japan", 1))));
+        assertFalse(vpn.isServerDataFetched(context));
+        assertNull(vpn.getServer(context, "tokyo"));
 
         store("vpn_details", "{\"data\":[{\"name\":\"Tokyo-1\"},{\"name\":\"Osaka\"},{\"name\":\"TOKYO-2\"}]}");
         assertTrue(vpn.isServerDataFetched(context));
