@@ -50,13 +50,13 @@ public final class VpnUtils {
                 }
             });
 
-            SharedPreferences versVpn = context.getSharedPreferences("MyVpnPrefs", Context.MODE_MULTI_PROCESS);
+            SharedPreferences vpnPrefs = context.getSharedPreferences("MyVpnPrefs", Context.MODE_MULTI_PROCESS);
 
             String json = new Gson().toJson(servers);
             // The full list stored under "vpn_details" is this speed-sorted list, so readers see
             // the fastest servers first; sorting after this write would leave the stored copy
             // unsorted.
-            versVpn.edit().putString("vpn_details", json).apply();
+            vpnPrefs.edit().putString("vpn_details", json).apply();
 
             // one server per country
             ArrayList<Servers> allowedServers = new ArrayList<>();
@@ -93,9 +93,9 @@ public final class VpnUtils {
          * default is an empty string, and Gson returns null for empty input.
          */
         public final VpnServers getServersDetails(Context context) {
-            SharedPreferences versVpn = context.getSharedPreferences("MyVpnPrefs", Context.MODE_MULTI_PROCESS);
+            SharedPreferences vpnPrefs = context.getSharedPreferences("MyVpnPrefs", Context.MODE_MULTI_PROCESS);
 
-            String json = versVpn == null ? null : versVpn.getString("vpn_details", "");
+            String json = vpnPrefs == null ? null : vpnPrefs.getString("vpn_details", "");
             Gson gson = new Gson();
             Type type = new TypeToken<VpnServers>() {}.getType();
             try {
@@ -111,9 +111,9 @@ public final class VpnUtils {
          * and Gson returns null for null input.
          */
         public final ArrayList<Servers> getServerList(Context context) {
-            SharedPreferences versVpn = context.getSharedPreferences("MyVpnPrefs", Context.MODE_MULTI_PROCESS);
+            SharedPreferences vpnPrefs = context.getSharedPreferences("MyVpnPrefs", Context.MODE_MULTI_PROCESS);
             Gson gson = new Gson();
-            String json = versVpn.getString("vpn_details", null);
+            String json = vpnPrefs.getString("vpn_details", null);
             Type type = new TypeToken<List<? extends Servers>>() {}.getType();
             return gson.fromJson(json, type);
         }
@@ -123,9 +123,9 @@ public final class VpnUtils {
          * or de-duplication here.
          */
         public final void setCompactServerList(Context context, ArrayList<Servers> servers) {
-            SharedPreferences versVpn = context.getSharedPreferences("MyVpnPrefs", Context.MODE_MULTI_PROCESS);
+            SharedPreferences vpnPrefs = context.getSharedPreferences("MyVpnPrefs", Context.MODE_MULTI_PROCESS);
             String json = new Gson().toJson(servers);
-            versVpn.edit().putString("vpn_compact_details", json).apply();
+            vpnPrefs.edit().putString("vpn_compact_details", json).apply();
         }
 
         /**
@@ -388,10 +388,10 @@ public final class VpnUtils {
          * empty list, and parse errors are only printed.
          */
         public final ArrayList<Servers> getVpnCompactList(Context context) {
-            SharedPreferences versVpn = context.getSharedPreferences("MyVpnPrefs", Context.MODE_MULTI_PROCESS);
+            SharedPreferences vpnPrefs = context.getSharedPreferences("MyVpnPrefs", Context.MODE_MULTI_PROCESS);
             Gson gson = new Gson();
             ArrayList<Servers> list = new ArrayList<>();
-            String json = versVpn.getString("vpn_compact_details", "");
+            String json = vpnPrefs.getString("vpn_compact_details", "");
 
             Type type = new TypeToken<List<? extends Servers>>() {}.getType();
             try {
