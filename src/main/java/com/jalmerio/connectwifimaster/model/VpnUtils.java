@@ -480,15 +480,15 @@ public final class VpnUtils {
         }
 
         /**
-         * Returns the match at index check, counted from 0, among servers whose countryLong equals
-         * inName ignoring case. For example, check=1 gives the second server of that country. It
+         * Returns the match at index, counted from 0, among servers whose countryLong equals
+         * inName ignoring case. For example, index=1 gives the second server of that country. It
          * returns null when there are not enough matches, and context is not used.
          */
-        public final Servers findNextServer(Context context, int check, String inName, ArrayList<Servers> servers) {
+        public final Servers findNextServer(Context context, int index, String inName, ArrayList<Servers> servers) {
             int count = 0;
             for (Servers s : servers) {
                 if (StringsKt.equals(inName, s.countryLong, true)) {
-                    if (count == check) {
+                    if (count == index) {
                         return s;
                     }
                     count++;
