@@ -471,7 +471,7 @@ public final class VpnUtils {
         private boolean isServerInList(ArrayList<Servers> allowedServers, String s) {
             boolean isPresent = false;
             for (Servers server : allowedServers) {
-                if ((server.countryShort.equals(s))) {
+                if (server.countryShort.equals(s)) {
                     isPresent = true;
                     break;
                 }
@@ -504,7 +504,7 @@ public final class VpnUtils {
         public final Servers getServerFromList(Context context, String selectedCode, ArrayList<Servers> servers) {
             if (servers != null) {
                 for (Servers server : servers) {
-                    if ((server.countryShort.equals(selectedCode))) {
+                    if (server.countryShort.equals(selectedCode)) {
                         return server;
                     }
                 }
@@ -573,8 +573,7 @@ public final class VpnUtils {
             if (arrayItems != null) {
                 // Arrays.asList gives a fixed-size view, so its items are copied into an ArrayList
                 // that callers can add to and remove from.
-                List<String> items = Arrays.asList(arrayItems);
-                arrayList.addAll(items);
+                arrayList.addAll(Arrays.asList(arrayItems));
             }
             return arrayList;
         }
